@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -72,7 +73,7 @@ public class DittoActivityTest {
 	}
 
 	DittoActivity open() throws Exception {
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		cutOut().compress(Bitmap.CompressFormat.PNG, 100, png);
 		return open(png.toByteArray());
 	}
@@ -259,6 +260,10 @@ public class DittoActivityTest {
 		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, start);
 		assertEquals("Image is saved in Gallery: " + Uri.fromFile(files[0]), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+		// What the capture drew (legacy graphics records it): the background and frame 1's four copies.
+		String capture = shadowOf(activity.findViewById(R.id.rootRelative).getDrawingCache()).getDescription();
+		assertTrue(capture, capture.contains("drawable/background_1\n"));
+		assertEquals(capture, 4, capture.split("Bitmap \\(100 x 60\\)", -1).length - 1);
 	}
 
 	@Test
