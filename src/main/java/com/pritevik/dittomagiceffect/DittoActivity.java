@@ -317,9 +317,12 @@ public class DittoActivity extends AppCompatActivity {
 				String timeStamp = dateFormat.format(new Date());
 				File output_file = new File(extStorageDirectory, timeStamp + ".jpg");
 				FileOutputStream fos1 = new FileOutputStream(output_file);
-				fos1.write(bytes.toByteArray());
-				fos1.flush();
-				fos1.close();
+				try {
+					fos1.write(bytes.toByteArray());
+					fos1.flush();
+				} finally {
+					fos1.close();
+				}
 				 // path is set before the gallery step, so if notifySystemGallery throws, the
 				 // catch below still returns the path of the written file.
 				 path=output_file.getAbsolutePath();
@@ -331,6 +334,10 @@ public class DittoActivity extends AppCompatActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Only a failure before the file was written is a failed save; the gallery step's
+			// failure leaves the saved file and its path.
+			if (path == null)
+				Toast.makeText(this, "Some  Problem Occured!! Please try again", Toast.LENGTH_LONG).show();
 		}
 		return path;
 	}
