@@ -763,18 +763,17 @@ public class DittoActivity extends AppCompatActivity {
 		iv_frame15_2.setImageBitmap(userBitmap);
 		iv_frame15_3.setImageBitmap(userBitmap);
 		  // frame 11 shows tinted copies of the image
-		  int newcolor = Color.parseColor("#4FC3F7");
-		  int newcolor1 = Color.parseColor("#FFA726");
-		  // The tint follows the colour argument: #4FC3F7 goes to views 2 and 3 of frame 11, and
-		  // #FFA726 to views 4 and 5. These lines must run after the plain assignments above, or
-		  // the tinted images would be overwritten. Every call, including each flip, allocates two
-		  // new full-size copies.
-		  Bitmap new_mirrorbitmap = changeBitmapColorOrange(userBitmap, newcolor);
-		  Bitmap new_mirrorbitmap1 = changeBitmapColorLightGreen_color(userBitmap, newcolor1);
-		  iv_frame11_2.setImageBitmap(new_mirrorbitmap);
-		  iv_frame11_3.setImageBitmap(new_mirrorbitmap);
-		  iv_frame11_4.setImageBitmap(new_mirrorbitmap1);
-		  iv_frame11_5.setImageBitmap(new_mirrorbitmap1);
+		  int lightBlue = Color.parseColor("#4FC3F7");
+		  int orange = Color.parseColor("#FFA726");
+		  // Light blue goes to views 2 and 3 of frame 11, and orange to views 4 and 5. These lines
+		  // must run after the plain assignments above, or the tinted images would be overwritten.
+		  // Every call, including each flip, allocates two new full-size copies.
+		  Bitmap lightBlueBitmap = changeBitmapColorLightBlue(userBitmap, lightBlue);
+		  Bitmap orangeBitmap = changeBitmapColorOrange(userBitmap, orange);
+		  iv_frame11_2.setImageBitmap(lightBlueBitmap);
+		  iv_frame11_3.setImageBitmap(lightBlueBitmap);
+		  iv_frame11_4.setImageBitmap(orangeBitmap);
+		  iv_frame11_5.setImageBitmap(orangeBitmap);
 	}
 	
 	public void ViewsInitilization()
@@ -854,10 +853,9 @@ public class DittoActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Returns a tinted copy of sourceBitmap. The hue comes only from the color argument, whatever
-	 * the method name says.
+	 * Returns a copy of sourceBitmap tinted with color; SetBitmap passes light blue.
 	 */
-	public static Bitmap changeBitmapColorOrange(Bitmap sourceBitmap, int color){
+	public static Bitmap changeBitmapColorLightBlue(Bitmap sourceBitmap, int color){
 		Bitmap resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 
 		Paint paint = new Paint();
@@ -875,9 +873,9 @@ public class DittoActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Same body as changeBitmapColorOrange, so the result depends only on the color passed in.
+	 * Same body as changeBitmapColorLightBlue; SetBitmap passes orange.
 	 */
-	public static Bitmap changeBitmapColorLightGreen_color(Bitmap sourceBitmap, int color){
+	public static Bitmap changeBitmapColorOrange(Bitmap sourceBitmap, int color){
 		Bitmap resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 
 		Paint paint = new Paint();
