@@ -157,7 +157,7 @@ public class DittoActivity extends AppCompatActivity {
 				
 				// The two panels are exclusive: opening either one hides the other and resets that
 				// other button's tint.
-				btn_mirror.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+				btn_mirror.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				hor_mirror.setVisibility(View.INVISIBLE);
 				if(hor_back.getVisibility()==View.INVISIBLE)
 				{
@@ -167,7 +167,7 @@ public class DittoActivity extends AppCompatActivity {
 				else
 				{
 					hor_back.setVisibility(View.INVISIBLE);
-					btn_back.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+					btn_back.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				}
 			}
 		});
@@ -175,7 +175,7 @@ public class DittoActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-				btn_back.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+				btn_back.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				hor_back.setVisibility(View.INVISIBLE);	
 				if(hor_mirror.getVisibility()==View.INVISIBLE)
 				{
@@ -185,7 +185,7 @@ public class DittoActivity extends AppCompatActivity {
 				else
 				{
 					hor_mirror.setVisibility(View.INVISIBLE);
-					btn_mirror.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+					btn_mirror.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				}
 				
 			}
@@ -958,7 +958,7 @@ public class DittoActivity extends AppCompatActivity {
 		// The first pass paints the source's alpha shape in opaque white. The inner-blurred source
 		// is then drawn over it, so edges fade toward white instead of toward transparent.
 		Bitmap alpha = src.extractAlpha();
-		paintBlur.setColor(0xFFFFFFFF);
+		paintBlur.setColor(Color.WHITE);
 		canvas.drawBitmap(alpha, 0, 0, paintBlur);
 
 		blurMaskFilter = new BlurMaskFilter(60, BlurMaskFilter.Blur.INNER);
