@@ -252,7 +252,7 @@ public class DittoActivity extends AppCompatActivity {
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Ditto Effect");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, app_url);
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			shareIntent.setType("image/jpeg");
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(shareIntent, "send via"));
@@ -280,9 +280,7 @@ public class DittoActivity extends AppCompatActivity {
 		view.buildDrawingCache();  
 		// This is the view's own drawing cache, not a copy, and the cache is left enabled, so a
 		// later rebuild of the cache can change this bitmap.
-		Bitmap bitmapImage = view.getDrawingCache(true); 
-		
-		return bitmapImage;  
+		return view.getDrawingCache(true);
 	}
 	
 	
@@ -290,8 +288,8 @@ public class DittoActivity extends AppCompatActivity {
 	private String saveImage(Bitmap bitmapToBeSaved) {
 		String path=null;
 		try {
-			Boolean weHaveAPublicPhotoAlbum = android.os.Environment.getExternalStorageState().equals(
-					android.os.Environment.MEDIA_MOUNTED);
+			Boolean weHaveAPublicPhotoAlbum = Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED);
 			// Saving happens only when primary external storage is mounted. Otherwise a toast is
 			// shown and null is returned.
 			if (weHaveAPublicPhotoAlbum) {
@@ -309,13 +307,12 @@ public class DittoActivity extends AppCompatActivity {
 				// JPEG holds no alpha channel; 100 is the highest quality setting. The whole image
 				// is encoded in memory before the file is opened.
 				bitmapToBeSaved.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-				String extStorageDirectory = dir.toString();
 				// File names have one-second resolution: 8 date digits, 'T', 6 time digits and
 				// ".jpg", 19 characters in all. Two saves within the same second get the same
 				// name, and the second overwrites the first.
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
 				String timeStamp = dateFormat.format(new Date());
-				File output_file = new File(extStorageDirectory, timeStamp + ".jpg");
+				File output_file = new File(dir, timeStamp + ".jpg");
 				FileOutputStream fos1 = new FileOutputStream(output_file);
 				try {
 					fos1.write(bytes.toByteArray());
