@@ -344,16 +344,16 @@ public class DittoActivity extends AppCompatActivity {
 	 * at its own path. Throws IllegalArgumentException for a null or missing file and
 	 * IllegalStateException when insertImage cannot find it; saveImage catches both.
 	 */
-	public static void notifySystemGallery(Context context, File bmp) {
-		if (bmp == null || !bmp.exists()) {
-			throw new IllegalArgumentException("bmp should not be null");
+	public static void notifySystemGallery(Context context, File imageFile) {
+		if (imageFile == null || !imageFile.exists()) {
+			throw new IllegalArgumentException("imageFile should not be null");
 		}
 		try {
-			MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp.getAbsolutePath(), bmp.getName(), null);
+			MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), null);
 		} catch (FileNotFoundException e) {
 			throw new IllegalStateException("File couldn't be found");
 		}
-		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(bmp)));
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 	}
 	
 	public void OnClickBackground(View view)
